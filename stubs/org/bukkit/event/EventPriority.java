@@ -1,0 +1,6 @@
+// Stand-in written for this plug-in, not Bukkit.
+package org.bukkit.event;
+
+public enum EventPriority {
+	NORMAL, HIGHEST
+}
