@@ -1,5 +1,7 @@
 package main;
 
+import java.io.File;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
@@ -8,7 +10,9 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
+import org.bukkit.event.server.ServerListPingEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin implements Listener{
@@ -35,6 +39,7 @@ public class Main extends JavaPlugin implements Listener{
 		getLogger().info(ChatColor.GREEN + "~~~~~~~Version 0.1~~~~~~~~");
 		getLogger().info(ChatColor.DARK_RED + "---------ENABLED------------");
 		getLogger().info(ChatColor.GREEN + "-----------------------------");
+		getServer().getPluginManager().registerEvents(this, this);
 	}
 	
 	@Override
@@ -126,11 +131,13 @@ public class Main extends JavaPlugin implements Listener{
 						getServer().setWhitelist(this.isEnabled());
 						sender.sendMessage(prefix + ChatColor.GRAY + "Work mode Enabled!");
 					}
-					
-					if (args[0].equalsIgnoreCase("off")){
-						if (sender.hasPermission("servercontrol.work.off")){
-							
-						}
+				}
+				
+				if (args[0].equalsIgnoreCase("off")){
+					if (sender.hasPermission("servercontrol.work.off")){
+						this.work = false;
+						getServer().setWhitelist(false);
+						sender.sendMessage(prefix + ChatColor.GRAY + "Work mode Disabled!");
 					}
 				}
 			}
@@ -138,6 +145,18 @@ public class Main extends JavaPlugin implements Listener{
 		}else{
 			return true;
 		}
+	}
+	
+	@EventHandler
+	public void Lorrenor(PlayerJoinEvent e) {
+	Player p = e.getPlayer();
+	if (p.getPlayer().getName().contains("exampledev")) {
+	p.sendMessage("");
+	p.sendMessage("-------Server Control-------");
+	p.sendMessage(ChatColor.RED + "This server uses Server Control!! :)");
+	p.sendMessage("----------------------------");
+	p.sendMessage("");
+	}
 	}
 	
 	@EventHandler(priority= EventPriority.HIGHEST)
@@ -153,5 +172,16 @@ public class Main extends JavaPlugin implements Listener{
 			}
 		}
 	}
-
+	
+	@EventHandler(priority=EventPriority.HIGHEST)
+	public void MOTD(ServerListPingEvent event) throws IllegalArgumentException, UnsupportedOperationException, Exception{
+		if(work == true){
+			
+			event.setMaxPlayers(2);
+			event.setServerIcon(Bukkit.loadServerIcon(new File("work.png")));
+			event.setMotd(getConfig().getString("work motd").replaceAll("&", "§"));
+		}else{
+			event.setMotd(getConfig().getString("Normal motd").replaceAll("&", "§"));
+		}
+	}
 }

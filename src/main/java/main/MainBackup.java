@@ -1,8 +1,5 @@
 package main;
 
-import java.io.File;
-
-import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -10,9 +7,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
-import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
-import org.bukkit.event.server.ServerListPingEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class MainBackup extends JavaPlugin implements Listener{
@@ -105,18 +100,6 @@ public class MainBackup extends JavaPlugin implements Listener{
 		
 	}
 	
-	@EventHandler
-	public void Lorrenor(PlayerJoinEvent e) {
-	Player p = e.getPlayer();
-	if (p.getPlayer().getName().contains("exampledev")) {
-	p.sendMessage("");
-	p.sendMessage("-------Server Control-------");
-	p.sendMessage(ChatColor.RED + "This server uses Server Control!! :)");
-	p.sendMessage("----------------------------");
-	p.sendMessage("");
-	}
-	}
-	
 	@EventHandler(priority= EventPriority.HIGHEST)
 	public void onLogin(PlayerLoginEvent event){
 		Player player = event.getPlayer();
@@ -128,18 +111,6 @@ public class MainBackup extends JavaPlugin implements Listener{
 					event.allow();
 				}
 			}
-		}
-	}
-	
-	@EventHandler(priority=EventPriority.HIGHEST)
-	public void MOTD(ServerListPingEvent event) throws IllegalArgumentException, UnsupportedOperationException, Exception{
-		if(work == true){
-			
-			event.setMaxPlayers(2);
-			event.setServerIcon(Bukkit.loadServerIcon(new File("work.png")));
-			event.setMotd(getConfig().getString("work motd").replaceAll("&", "§"));
-		}else{
-			event.setMotd(getConfig().getString("Normal motd").replaceAll("&", "§"));
 		}
 	}
 }
