@@ -21,6 +21,7 @@ import java.util.Set;
 import javax.imageio.ImageIO;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
@@ -38,6 +39,19 @@ public class Server {
 	private Map<String, Object> description;
 	private JavaPlugin plugin;
 	private boolean whitelist;
+	private final CommandSender console = new CommandSender() {
+		public String getName() {
+			return "CONSOLE";
+		}
+
+		public boolean hasPermission(String node) {
+			return true;
+		}
+
+		public void sendMessage(String message) {
+			print("console", message);
+		}
+	};
 
 	public Server(PrintStream out) {
 		this.out = out;
@@ -95,7 +109,7 @@ public class Server {
 			pluginManager.callEvent(ping);
 			print("ping", ping.toString());
 		} else if (words.length > 1 && words[1].startsWith("/")) {
-			command(getPlayerExact(words[0]), words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
+			command(words[0].equals("console") ? console : getPlayerExact(words[0]), words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
 		} else if (!words[0].isEmpty()) {
 			print("server", "Type op NAME, join NAME, NAME /COMMAND ARGS..., ping or stop");
 		}
@@ -116,14 +130,14 @@ public class Server {
 		pluginManager.callEvent(new PlayerJoinEvent(player));
 	}
 
-	private void command(Player player, String label, String[] args) {
+	private void command(CommandSender sender, String label, String[] args) {
 		Map<?, ?> commands = (Map<?, ?>) description.getOrDefault("commands", Map.of());
-		if (player == null) {
+		if (sender == null) {
 			print("server", "No such player is online");
 		} else if (!commands.containsKey(label.toLowerCase())) {
-			player.sendMessage("Unknown command.");
+			sender.sendMessage("Unknown command.");
 		} else {
-			plugin.onCommand(player, new Command(label.toLowerCase()), label, args);
+			plugin.onCommand(sender, new Command(label.toLowerCase()), label, args);
 		}
 	}
 
@@ -170,7 +184,6 @@ public class Server {
 		print("kick " + player.getName(), message);
 	}
 
-	/** One line of output, and whom it went to. */
 	public void print(String to, String text) {
 		out.println("[" + to + "] " + text);
 	}

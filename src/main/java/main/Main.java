@@ -54,7 +54,7 @@ public class Main extends JavaPlugin implements Listener{
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
 		prefix = ChatColor.LIGHT_PURPLE + "[Server-Control]";
-		Player p = (Player)sender;
+		CommandSender p = sender;
 		if (cmd.getName().equalsIgnoreCase("control")){
 			if (sender.hasPermission("servercontrol.help")){
 				if (args.length == 0){
@@ -163,7 +163,7 @@ public class Main extends JavaPlugin implements Listener{
 	public void onLogin(PlayerLoginEvent event){
 		Player player = event.getPlayer();
 		if(work == true){
-			if (!player.isOp()){
+			if (!player.isOp() && !player.hasPermission("servercontrol.bypass")){
 				event.disallow(PlayerLoginEvent.Result.KICK_OTHER, getConfig().getString("No entry").replaceAll("&", "§"));
 			}else{
 				if (work == true && player.hasPermission("servercontrol.bypass")){

@@ -33,7 +33,7 @@ public class MainBackup extends JavaPlugin implements Listener{
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
-		Player p = (Player)sender;
+		CommandSender p = sender;
 		if (cmd.getName().equalsIgnoreCase("control")){
 			// When sender only types command
 			if (args.length == 0){
@@ -95,7 +95,7 @@ public class MainBackup extends JavaPlugin implements Listener{
 			}
 			}
 		}
-		return false;
+		return true;
 		
 		
 	}
@@ -104,7 +104,7 @@ public class MainBackup extends JavaPlugin implements Listener{
 	public void onLogin(PlayerLoginEvent event){
 		Player player = event.getPlayer();
 		if(work == true){
-			if (!player.isOp()){
+			if (!player.isOp() && !player.hasPermission("servercontrol.bypass")){
 				event.disallow(PlayerLoginEvent.Result.KICK_OTHER, getConfig().getString("No entry").replaceAll("&", "§"));
 			}else{
 				if (work == true && player.hasPermission("servercontrol.bypass")){

@@ -44,12 +44,13 @@ class MainTest {
 
 	@Test
 	void warnTellsTargetSenderAndServerOrSaysWhatIsWrong() throws Exception {
-		String out = run("op Admin", "join Admin", "join Steve", "Admin /warn Steve spam in chat", "Admin /warn", "Admin /warn Ghost spam");
+		String out = run("op Admin", "join Admin", "join Steve", "Admin /warn Steve spam in chat", "Admin /warn", "Admin /warn Ghost spam", "console /warn Steve spam");
 		assertTrue(out.contains("[to Steve] " + PUNISH + ChatColor.RESET + "You have been warned by Admin for " + ChatColor.RED + "spam in chat "), out);
 		assertTrue(out.contains("[to Admin] " + PREFIX + ChatColor.RESET + "You have warned Steve"), out);
 		assertTrue(out.contains("[broadcast] " + PUNISH + ChatColor.GREEN + "Admin has warned Steve for " + ChatColor.RED + "spam in chat "), out);
 		assertTrue(out.contains("[to Admin] " + ChatColor.RED + "Usage /warn <username> <warning>"), out);
 		assertTrue(out.contains("[to Admin] " + PUNISH + ChatColor.GOLD + "Ghost" + ChatColor.RED + " Is not online or does not exsist."), out);
+		assertTrue(out.contains("[broadcast] " + PUNISH + ChatColor.GREEN + "CONSOLE has warned Steve"), out);
 		assertEquals(run("join Steve"), run("join Steve", "Steve /warn Steve spam"));
 	}
 
