@@ -54,20 +54,19 @@ public class Main extends JavaPlugin implements Listener{
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
 		prefix = ChatColor.LIGHT_PURPLE + "[Server-Control]";
-		CommandSender p = sender;
 		if (cmd.getName().equalsIgnoreCase("control")){
 			if (sender.hasPermission("servercontrol.help")){
 				if (args.length == 0){
-					p.sendMessage(ChatColor.GOLD + "----------------------------");
-					p.sendMessage(ChatColor.AQUA + "Server Control " + ChatColor.DARK_RED + "<<IN BETA>>");
-					p.sendMessage(ChatColor.BLUE + "Plugin by ExampleDev");
-					p.sendMessage(ChatColor.GREEN + "Work: Enables work mode.");
-					p.sendMessage(ChatColor.GREEN + "Warn: Warn a User.");
-					p.sendMessage(ChatColor.GREEN + "More to be added later...");
-					p.sendMessage(ChatColor.GOLD + "----------------------------");
+					sender.sendMessage(ChatColor.GOLD + "----------------------------");
+					sender.sendMessage(ChatColor.AQUA + "Server Control " + ChatColor.DARK_RED + "<<IN BETA>>");
+					sender.sendMessage(ChatColor.BLUE + "Plugin by ExampleDev");
+					sender.sendMessage(ChatColor.GREEN + "Work: Enables work mode.");
+					sender.sendMessage(ChatColor.GREEN + "Warn: Warn a User.");
+					sender.sendMessage(ChatColor.GREEN + "More to be added later...");
+					sender.sendMessage(ChatColor.GOLD + "----------------------------");
 				}
 				if (args.length != 0){
-					p.sendMessage(prefix + ChatColor.RED + "No arguments allowed. Do /control for help.");
+					sender.sendMessage(prefix + ChatColor.RED + "No arguments allowed. Do /control for help.");
 				}
 				return true;
 			}
@@ -83,8 +82,7 @@ public class Main extends JavaPlugin implements Listener{
 				}
 				String myString = "";
 				for (int i = 1; i < args.length; i++) { 
-			         String arg = args[i] + " ";
-			          myString = myString + arg;
+			          myString = myString + args[i] + " ";
 			    }
 				if (args.length != 0){
 					if (target != null){
@@ -150,7 +148,7 @@ public class Main extends JavaPlugin implements Listener{
 	@EventHandler
 	public void Lorrenor(PlayerJoinEvent e) {
 	Player p = e.getPlayer();
-	if (p.getPlayer().getName().contains("exampledev")) {
+	if (p.getName().contains("exampledev")) {
 	p.sendMessage("");
 	p.sendMessage("-------Server Control-------");
 	p.sendMessage(ChatColor.RED + "This server uses Server Control!! :)");

@@ -33,15 +33,14 @@ public class MainBackup extends JavaPlugin implements Listener{
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
-		CommandSender p = sender;
 		if (cmd.getName().equalsIgnoreCase("control")){
 			// When sender only types command
 			if (args.length == 0){
-				p.sendMessage(ChatColor.AQUA + "Server Control");
-				p.sendMessage(ChatColor.BLUE + "Plugin by ExampleDev");
-				p.sendMessage(ChatColor.GREEN + "Work-- enables work mode." );
-				p.sendMessage(ChatColor.GREEN + "Warn a User.");
-				p.sendMessage(ChatColor.GREEN + "More to be added later...");
+				sender.sendMessage(ChatColor.AQUA + "Server Control");
+				sender.sendMessage(ChatColor.BLUE + "Plugin by ExampleDev");
+				sender.sendMessage(ChatColor.GREEN + "Work-- enables work mode." );
+				sender.sendMessage(ChatColor.GREEN + "Warn a User.");
+				sender.sendMessage(ChatColor.GREEN + "More to be added later...");
 			}
 			
 			
@@ -49,10 +48,10 @@ public class MainBackup extends JavaPlugin implements Listener{
 		if (cmd.getName().equalsIgnoreCase("work")){
 			// When sender only types command
 			if (args.length == 0){
-				if (p.hasPermission("servercontrol.work")){
-					p.sendMessage(ChatColor.AQUA + "Server Control-->Work");
-					p.sendMessage(ChatColor.BLUE + "Plugin by ExampleDev");
-					p.sendMessage(ChatColor.RED + "Usage <on/off>");
+				if (sender.hasPermission("servercontrol.work")){
+					sender.sendMessage(ChatColor.AQUA + "Server Control-->Work");
+					sender.sendMessage(ChatColor.BLUE + "Plugin by ExampleDev");
+					sender.sendMessage(ChatColor.RED + "Usage <on/off>");
 				}
 			}
 			// When args == 1
@@ -62,13 +61,13 @@ public class MainBackup extends JavaPlugin implements Listener{
 				if (args[0].equalsIgnoreCase( "on")){
 					
 					// When sender has the permission from plugin.yml
-					if (p.hasPermission("servercontrol.work.on")){
+					if (sender.hasPermission("servercontrol.work.on")){
 						this.work = true;
 					}
 					
 				}
 				if (args[0].equalsIgnoreCase("off")){
-					if (p.hasPermission("servercontrol.work.on")){
+					if (sender.hasPermission("servercontrol.work.on")){
 						
 					}
 				}
@@ -86,8 +85,7 @@ public class MainBackup extends JavaPlugin implements Listener{
 			if (target != null && target.isOnline()){
 				String myString = "";
 				for (int i = 1; i < args.length; i++) { 
-		          String arg = args[i] + " ";
-		          myString = myString + arg;
+		          myString = myString + args[i] + " ";
 				}
 				target.sendMessage("You have been warned by " + sender.getName() + " for " + ChatColor.RED + myString);
 				sender.sendMessage("You have warned " + args[0]);

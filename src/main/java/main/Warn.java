@@ -25,8 +25,7 @@ public class Warn extends JavaPlugin implements CommandExecutor{
 			}
 			String myString = "";
 			for (int i = 1; i < args.length; i++) { 
-		         String arg = args[i] + " ";
-		          myString = myString + arg;
+		          myString = myString + args[i] + " ";
 		    }
 			if (args.length != 0){
 				Player target = getServer().getPlayerExact(args[0]);

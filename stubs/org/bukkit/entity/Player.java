@@ -39,8 +39,4 @@ public class Player implements CommandSender {
 	public void kickPlayer(String message) {
 		server.kick(this, message);
 	}
-
-	public Player getPlayer() {
-		return this;
-	}
 }
