@@ -83,13 +83,13 @@ public class MainBackup extends JavaPlugin implements Listener{
 			if (args.length != 0){
 			Player target = getServer().getPlayerExact(args[0]);
 			if (target != null && target.isOnline()){
-				String myString = "";
+				String warning = "";
 				for (int i = 1; i < args.length; i++) { 
-		          myString = myString + args[i] + " ";
+		          warning = warning + args[i] + " ";
 				}
-				target.sendMessage("You have been warned by " + sender.getName() + " for " + ChatColor.RED + myString);
+				target.sendMessage("You have been warned by " + sender.getName() + " for " + ChatColor.RED + warning);
 				sender.sendMessage("You have warned " + args[0]);
-				getServer().broadcastMessage(ChatColor.GOLD + "["+ ChatColor.DARK_RED + "Punishment" + ChatColor.GOLD + "] " + ChatColor.GREEN + sender.getName() + " has warned " + target.getName() + " for " + ChatColor.RED + myString);
+				getServer().broadcastMessage(ChatColor.GOLD + "["+ ChatColor.DARK_RED + "Punishment" + ChatColor.GOLD + "] " + ChatColor.GREEN + sender.getName() + " has warned " + target.getName() + " for " + ChatColor.RED + warning);
 			}
 			}
 		}

@@ -23,16 +23,16 @@ public class Warn extends JavaPlugin implements CommandExecutor{
 				sender.sendMessage(ChatColor.BLUE + "Plugin by ExampleDev");
 				sender.sendMessage(ChatColor.RED + "Usage /warn <username> <warning>");
 			}
-			String myString = "";
+			String warning = "";
 			for (int i = 1; i < args.length; i++) { 
-		          myString = myString + args[i] + " ";
+		          warning = warning + args[i] + " ";
 		    }
 			if (args.length != 0){
 				Player target = getServer().getPlayerExact(args[0]);
 				if (target != null){
-					target.sendMessage(punish + ChatColor.RESET + "You have been warned by " + sender.getName() + " for " + ChatColor.RED + myString);
+					target.sendMessage(punish + ChatColor.RESET + "You have been warned by " + sender.getName() + " for " + ChatColor.RED + warning);
 					sender.sendMessage(punish + ChatColor.RESET + "You have warned " + args[0]);
-					getServer().broadcastMessage(punish + ChatColor.GREEN + sender.getName() + " has warned " + target.getName() + " for " + ChatColor.RED + myString);
+					getServer().broadcastMessage(punish + ChatColor.GREEN + sender.getName() + " has warned " + target.getName() + " for " + ChatColor.RED + warning);
 				}else{
 					sender.sendMessage(punish + ChatColor.GOLD + args[0] + ChatColor.RED + " Is not online or does not exsist.");
 				}
